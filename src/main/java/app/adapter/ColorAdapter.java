@@ -14,7 +14,7 @@ import com.elverix.hdplayer.fullvideoplayer.R;
 import app.theme.ThemeManager;
 
 /**
- * Shows the theme colour swatches. The swatch whose index matches ThemeManager's stored colour
+ * Shows the theme colour swatches. The swatch whose index matches ThemeManager's stored theme
  * index shows the check mark.
  */
 public class ColorAdapter extends RecyclerView.Adapter {
@@ -39,7 +39,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // Store the choice first, because recreate() restarts the activity and it must
                     // find the new index already saved.
-                    ThemeManager.getInstance(ColorAdapter.this.activity).setColorIndex(position);
+                    ThemeManager.getInstance(ColorAdapter.this.activity).setThemeIndex(position);
                     ColorAdapter.this.notifyDataSetChanged();
                     ColorAdapter.this.activity.recreate();
                 }
@@ -67,7 +67,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         colorViewHolder.position = i;
         colorViewHolder.cardView.setCardBackgroundColor(this.colors[i]);
-        if (ThemeManager.getInstance(this.activity).getColorIndex() == i) {
+        if (ThemeManager.getInstance(this.activity).getThemeIndex() == i) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the icon's space, so
             // swatches do not shift when the check moves.
             colorViewHolder.checkedIcon.setVisibility(0);

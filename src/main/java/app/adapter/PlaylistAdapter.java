@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
 import e.e.b.a.h0;
@@ -77,7 +78,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
         playlistViewHolder.position = i;
         // Thumbnail, title and duration all come from the same list entry at index i.
-        e.d.a.b_2.b(this.context).a(this.playlists.get(i).thumbnail).a(playlistViewHolder.thumbnail);
+        Glide.with(this.context).load(this.playlists.get(i).thumbnail).into(playlistViewHolder.thumbnail);
         playlistViewHolder.titleView.setText(this.playlists.get(i).name);
         playlistViewHolder.durationView.setText(this.playlists.get(i).getDuration());
     }

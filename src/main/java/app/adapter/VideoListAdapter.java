@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.elverix.hdplayer.fullvideoplayer.Activity.videolist_activity;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
@@ -249,12 +250,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
         videoViewHolder.position = i;
         videoViewHolder.nameView.setText(this.videos.get(i).name);
-        e.d.a.b_2.b(this.context).a(this.videos.get(i).thumbnail).a(videoViewHolder.thumbnail);
-        videoViewHolder.durationView.setText(this.videos.get(i).duration);
+        Glide.with(this.context).load(this.videos.get(i).thumbnail).into(videoViewHolder.thumbnail);
+        videoViewHolder.durationView.setText(this.videos.get(i).count);
         // countView is only looked up for the detail layout and stays null for folder cards, hence
         // the guard.
         if (this.showDetails) {
-            videoViewHolder.countView.setText(this.videos.get(i).duration);
+            videoViewHolder.countView.setText(this.videos.get(i).count);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b.a.f.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.SynchronousQueue;
 
@@ -38,13 +38,13 @@ public final class UserAgent {
         // Reads the WebView user agent once on the main thread and blocks until it is available.
         public static String fetchUserAgent(final Context context) {
             try {
-                g_2.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 // A value stored by an earlier call, or set through setUserAgent, is returned
                 // without creating a WebView.
                 if (getUserAgent() != null) {
                     String cachedUserAgent = getUserAgent();
                     if (cachedUserAgent == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     return cachedUserAgent;
@@ -58,7 +58,7 @@ public final class UserAgent {
                         try {
                             WebView webView = new WebView(context);
                             WebSettings settings = webView.getSettings();
-                            g_2.a((Object) settings, "WebView(context).settings");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) settings, "WebView(context).settings");
 
                             String userAgentString = settings.getUserAgentString();
                             queue.offer(userAgentString);
@@ -79,7 +79,7 @@ public final class UserAgent {
                 setUserAgent(queue.take());
                 String fetchedUserAgent = getUserAgent();
                 if (fetchedUserAgent == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

@@ -29,6 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -52,9 +54,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import d.b.k.m;
-import d.b.m.a.d_2;
-
 import e.e.b.b.d.h;
 import app.ads.MainInterstitial;
 import app.ads.ThemeInterstitial;
@@ -74,7 +73,7 @@ import java.util.Set;
  * Lists one entry per MediaStore video bucket, with drawer navigation, a night switch and ads
  * picked by the first configured provider's network.
  */
-public class folderlistactivity extends m implements NavigationView.OnNavigationItemSelectedListener {
+public class folderlistactivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
@@ -92,10 +91,10 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
         DrawerLayout drawerLayout;
         drawerLayout = findViewById(R.id.drawer_layout);
         // With the start drawer open, back closes the drawer instead of going on.
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            e_4.a();
+            super.onBackPressed();
         }
 
     }
@@ -166,7 +165,7 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
 
         recyclerView = (RecyclerView) findViewById(R.id.rec);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Video folders");
 
         // viewMode keeps the theme index from creation time; onResume compares against it to
@@ -176,12 +175,14 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
         colors = getResources().getIntArray(R.array.colors);
         // The theme index is used directly as an index into the colors array, so it must be below
         // that array's length.
-        Objects.requireNonNull(n()).a(new ColorDrawable(colors[viewMode]));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(colors[viewMode]));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                loadVideoFolders(settings.isGridView());
+                swipeRefresh.setRefreshing(false);
             }
         });
 
@@ -201,24 +202,10 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        d.b.k.c_2 toggle = new d.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
         // Sync the drawer indicator with the current drawer state.
-        if (toggle.b.e(GravityCompat.START)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.e) {
-            d_2 arrowDrawable = toggle.c;
-            int contentDescription = toggle.b.e(GravityCompat.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, contentDescription);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         navigationView.setCheckedItem(R.id.vfolder);
@@ -397,8 +384,8 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
                 //Generate information for that folder.
                 VideoFolder videoFolder = new VideoFolder();
                 videoFolder.name = cursor.getString(0);
-                videoFolder.path = cursor.getString(1);
-                videoFolder.bucketId = cursor.getString(2);
+                videoFolder.thumbnail = cursor.getString(1);
+                videoFolder.id = cursor.getString(2);
                 // getCount covers every row in the bucket, e.g. 7 videos give "7 Items".
                 videoFolder.count = "" + cursor.getCount() + " Items";
                 listFolder.add(videoFolder);

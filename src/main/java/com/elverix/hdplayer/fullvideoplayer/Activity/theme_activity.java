@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,6 @@ import com.facebook.ads.NativeBannerAd;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import d.b.k.m;
-
 import e.e.b.b.d.d_2;
 import app.config.AdSettings;
 import app.theme.ThemeApplier;
@@ -39,7 +38,7 @@ import java.util.List;
  * Shows the theme colors in a 3-column grid, with a banner ad picked by the first provider's
  * network.
  */
-public class theme_activity extends m {
+public class theme_activity extends AppCompatActivity {
 
     public int[] colors;
     public NativeBannerAd nativeBannerAd;
@@ -106,18 +105,18 @@ public class theme_activity extends m {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (n() != null) {
-            n().c(true);
-            n().b(R.drawable.back);
-            n().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         colors = getResources().getIntArray(R.array.colors);
         Log.e("check43", "onCreate: " + colors);
         // The stored theme index picks the bar color, so it must lie within the colors array.
-        n().a(new ColorDrawable(colors[ThemeManager.getInstance(this).getThemeIndex()]));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(colors[ThemeManager.getInstance(this).getThemeIndex()]));
 
         // The adapter gets the same colors array, so its positions line up with the theme indexes
         // used above.
@@ -126,7 +125,7 @@ public class theme_activity extends m {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         // Returns true after onBackPressed so the event counts as handled.
         onBackPressed();
         return true;
