@@ -19,6 +19,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.providers.media.MediaProvider;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -45,7 +47,8 @@ import java.util.Deque;
  * a folder tree, and writes a PNG of the screen after the launch and after each step.
  * mvn test -Dtest=AppStart -Dvideos=DIR [-Dpermission=denied] [-Dsteps=STEP,STEP...]
  * Steps: menu:ID (toolbar item), drawer (open it), nav:ID (drawer item), night (the switch),
- * tap:N (row N of the list), pull, back, dialog:positive or dialog:negative, wait:MS, restart.
+ * tap:N (row N of the list), pull, back, dialog:positive or dialog:negative, wait:MS, restart,
+ * scan:DIR (videos put on the device: the media store adds them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,10 +57,14 @@ public class AppStart {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private MediaProvider media;
 
     @Test
     public void start() throws Exception {
-        Device.register(new File(System.getProperty("videos")));
+        // Native graphics look up their Java classes once, on the first thread that hands them a
+        // buffer; that has to be the main thread, not one of the image loader's.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        media = Device.register(new File(System.getProperty("videos")));
         boolean granted = !"denied".equals(System.getProperty("permission"));
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -82,7 +89,7 @@ public class AppStart {
 
     private void launch() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        System.out.println("Launching " + launcher.getComponent().getClassName() + " in " + app.getClass().getName());
+        System.out.println("Launcher of " + app.getClass().getName() + ":");
         open(launcher);
     }
 
@@ -96,12 +103,13 @@ public class AppStart {
             screens.peek().pause().stop();
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("Opening " + type.getSimpleName() + " " + intent.getExtras());
         screens.push(Robolectric.buildActivity(type, intent).setup());
     }
 
     /** Runs the main looper; opens the screens the app started, and closes those it finished. */
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.frames(top().getWindow().getDecorView());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -155,6 +163,9 @@ public class AppStart {
             case "dialog":
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
                 dialog.getButton(parts[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+                break;
+            case "scan":
+                media.scan(new File(parts[1]));
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
