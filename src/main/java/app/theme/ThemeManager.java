@@ -11,7 +11,7 @@ public class ThemeManager {
 
     private static ThemeManager instance;
 
-    public final Context application;
+    private final Context application;
     public final SharedPreferences preferences;
 
     private ThemeManager(Context application) {
