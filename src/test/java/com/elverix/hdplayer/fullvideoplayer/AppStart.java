@@ -109,6 +109,7 @@ public class AppStart {
 
     /** Runs the main looper; opens the screens the app started, and closes those it finished. */
     private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         Device.frames(top().getWindow().getDecorView());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
