@@ -80,8 +80,9 @@ public class AppStart {
         settle();
         screenshot(0);
         String steps = System.getProperty("steps", "");
-        for (int i = 0; !steps.isEmpty() && i < steps.split(",").length; i++) {
-            run(steps.split(",")[i]);
+        String[] step = steps.isEmpty() ? new String[0] : steps.split(",");
+        for (int i = 0; i < step.length; i++) {
+            run(step[i]);
             settle();
             screenshot(i + 1);
         }

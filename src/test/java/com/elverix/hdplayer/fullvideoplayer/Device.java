@@ -44,7 +44,7 @@ public final class Device {
         return file;
     }
 
-    /** A finger that drags the view down by half the screen and lets go */
+    /** A finger that drags the view down by half the screen and lets go. */
     public static void pull(View view) {
         // The spinner tells the end of its animation through the view, as only real view animations do.
         ShadowView.setUseRealViewAnimations(true);
