@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Holds one WebView user agent per process and hands it out to callers.
@@ -51,7 +51,7 @@ public final class UserAgent {
                 }
                 // The queue passes the string from the main-thread runnable to this thread, which
                 // waits in take().
-                final SynchronousQueue<String> queue = new SynchronousQueue<>();
+                final LinkedBlockingQueue<String> queue = new LinkedBlockingQueue<>();
                 Runnable runnable = new Runnable() {
                     @Override
                     public final void run() {

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.adapter.VideoListAdapter;
 import app.model.VideoFolder;
@@ -181,6 +185,29 @@ public class FolderScreenTest {
         Device.pull(activity.swipeRefresh);
         assertEquals(4, folders(activity).getItemCount());
         assertFalse(activity.swipeRefresh.isRefreshing());
+    }
+
+    /** The media provider, keeping each cursor that it hands out. */
+    public static class KeepingMediaProvider extends MediaProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void loadAndRefreshCloseEveryCursorTheyOpen() {
+        KeepingMediaProvider.cursors.clear();
+        Robolectric.setupContentProvider(KeepingMediaProvider.class, "media").scan(root);
+        toolbarItem(launch().get(), R.id.refresh);
+        assertEquals(6, KeepingMediaProvider.cursors.size());
+        for (Cursor cursor : KeepingMediaProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -43,5 +44,14 @@ public class UserAgentTest {
 
         UserAgent.setUserAgent("Custom/1.0");
         assertEquals("Custom/1.0", UserAgent.getUserAgent());
+    }
+
+    @Test(timeout = 20000)
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void fetchWhoseRunnableRunsBeforeTheCallerWaitsStillReturns() {
+        // The legacy main looper runs a task posted on its own thread at once, before take().
+        UserAgent.setUserAgent(null);
+        String expected = new WebView(app).getSettings().getUserAgentString();
+        assertEquals(expected, UserAgent.UserAgentProvider.fetchUserAgent(app));
     }
 }

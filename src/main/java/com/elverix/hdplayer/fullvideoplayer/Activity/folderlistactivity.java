@@ -373,6 +373,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             pathSegment = cur.getString(0);
             set.add(pathSegment);
         }
+        cur.close();
 
         List<String> set2 = new ArrayList<>(set);
         String columns[] = new String[]{MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID};
@@ -393,6 +394,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 // query returns no rows is left out.
                 break;
             }
+            cursor.close();
         }
         if (gridMode) {
             // The adapter flag is false for grid and true for list; the grid has 2 columns.
