@@ -51,6 +51,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.navigation.NavigationView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
@@ -113,23 +114,21 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             MainInterstitial.interstitialAd = new h(getApplicationContext());
             MainInterstitial.interstitialAd.a(Driving_Main_Application.adProviders.get(0).admobInterstitialId);
             MainInterstitial.load();
-            final e.f.a.e_2 dialog = new e.f.a.e_2(this);
-            dialog.a(e.f.a.e_2.c_2.SPIN_INDETERMINATE);
-            dialog.a("Loading Videos");
-            dialog.g = 100;
-            dialog.c();
-            int progressValue = 90;
-            dialog.a(progressValue);
-            if (dialog.b()) {
-                boolean enabled = false;
-                dialog.a(enabled);
+            final KProgressHUD dialog = new KProgressHUD(this);
+            dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            dialog.setLabel("Loading Videos");
+            dialog.setMaxProgress(100);
+            dialog.show();
+            dialog.setProgress(90);
+            if (dialog.isShowing()) {
+                dialog.setCancellable(false);
             }
 
             Handler handler = new Handler();
             Runnable dismissTask = new Runnable() {
                 @Override
                 public void run() {
-                    dialog.a();
+                    dialog.dismiss();
                 }
             };
             // The posted task runs after a fixed 3500 ms, whether or not the folder list has

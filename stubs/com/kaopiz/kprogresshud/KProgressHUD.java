@@ -1,6 +1,6 @@
-// Stand-in for the progress HUD library the app calls under this name, which is not served: a
-// plain dialog with a spinner and a label.
-package e.f.a;
+// Stand-in for the KProgressHUD library, which is not served: a plain dialog with a spinner and a
+// label.
+package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,17 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class e_2 {
+public class KProgressHUD {
 
-    public enum c_2 {SPIN_INDETERMINATE}
+    public enum Style {SPIN_INDETERMINATE}
 
-    /** The maximum progress. */
-    public int g;
+    private int maxProgress;
     private final Dialog dialog;
     private final ProgressBar spinner;
     private final TextView label;
 
-    public e_2(Context context) {
+    public KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner = new ProgressBar(context);
@@ -35,38 +34,41 @@ public class e_2 {
     }
 
     /** Sets the style; the spinner is the only one. */
-    public e_2 a(c_2 style) {
-        spinner.setIndeterminate(style == c_2.SPIN_INDETERMINATE);
+    public KProgressHUD setStyle(Style style) {
+        spinner.setIndeterminate(style == Style.SPIN_INDETERMINATE);
         return this;
     }
 
-    /** Sets the label. */
-    public e_2 a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    /** Shows the HUD. */
-    public e_2 c() {
+    public KProgressHUD setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
+        return this;
+    }
+
+    public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
-    public void a(int progress) {
-        spinner.setMax(g);
+    public void setProgress(int progress) {
+        spinner.setMax(maxProgress);
         spinner.setProgress(progress);
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
-    public e_2 a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }
