@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
 import com.elverix.hdplayer.fullvideoplayer.Activity.videolist_activity;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
@@ -85,8 +86,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
                                 // On this path nothing opens here. The AdMob listener registered
                                 // below opens the folder.
-                                if (AdManager.interstitialAd.a()) {
-                                    AdManager.interstitialAd.a.b();
+                                if (AdManager.interstitialAd.isLoaded()) {
+                                    AdManager.interstitialAd.show();
                                     return;
                                 }
                                 Intent intent = new Intent(getOuter().context.getApplicationContext(), videolist_activity.class);
@@ -130,8 +131,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             VideoViewHolder.this.getOuter().pendingAction = item_action;
                             getOuter().selectedIndex = VideoViewHolder.this.position;
                             if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
-                                if (AdManager.interstitialAd.a()) {
-                                    AdManager.interstitialAd.a.b();
+                                if (AdManager.interstitialAd.isLoaded()) {
+                                    AdManager.interstitialAd.show();
                                     return;
                                 }
                                 Intent intent = new Intent(getOuter().context.getApplicationContext(), videolist_activity.class);
@@ -166,10 +167,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
                     // The callbacks read adapter fields, not this holder, so the last click
                     // decides which folder opens.
-                    AdManager.interstitialAd.a(new e.e.b.b.d.a() {
+                    AdManager.interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // Codes 1 and 2 open the same folder. Any other value, such as 0
                             // before the first click, opens nothing.
                             if (VideoListAdapter.this.pendingAction == 1) {
@@ -189,7 +190,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                 } else if (Driving_Main_Application.adProviders.get(0).network.equals("fb")) {

@@ -1,15 +1,15 @@
 package app.ads;
 
-import e.e.b.b.d.c_2;
-import e.e.b.b.d.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds an AdMob interstitial of its own.
  */
 public class MainInterstitial {
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static void load() {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elverix.hdplayer.fullvideoplayer.Activity.folderlistactivity;
 import com.elverix.hdplayer.fullvideoplayer.Activity.theme_activity;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,24 +82,26 @@ public class AdsTest {
     }
 
     @Test
-    public void admobShowsTheHudTheBannerAndAnInterstitialBeforeTheThemeScreenAndEachFolder() {
+    public void admobShowsTheHudAndTheBannerAndOpensTheThemeScreenAndTheLastFolderOnAnInterstitialsClose() {
         folderlistactivity activity = Robolectric.buildActivity(folderlistactivity.class).setup().get();
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertFalse(hud.isShowing());
-        assertTrue(((ViewGroup) activity.findViewById(R.id.l_adview)).getChildAt(0) instanceof e.e.b.b.d.e_2);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.l_adview)).getChildAt(0) instanceof AdView);
 
+        // No ad loads here, so the theme item and a folder open at once.
         themeItem(activity);
-        assertFalse(ThemeInterstitial.interstitialAd.a());
+        assertFalse(ThemeInterstitial.interstitialAd.isLoaded());
+        assertEquals(".Activity.theme_activity", started());
+        ThemeInterstitial.interstitialAd.getAdListener().onAdClosed();
         assertEquals(".Activity.theme_activity", started());
 
         tapFolder(activity, 0);
-        assertFalse(AdManager.interstitialAd.a());
         assertEquals(opened(activity, 0), started());
-        idle();
         tapFolder(activity, 1);
-        assertFalse(AdManager.interstitialAd.a());
+        assertEquals(opened(activity, 1), started());
+        AdManager.interstitialAd.getAdListener().onAdClosed();
         assertEquals(opened(activity, 1), started());
     }
 

@@ -55,7 +55,10 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import e.e.b.b.d.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.ads.MainInterstitial;
 import app.ads.ThemeInterstitial;
 import app.config.AdSettings;
@@ -111,8 +114,8 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         // Ads are set up only when at least one provider exists, and only the first provider is
         // used; the main interstitial loads whatever the network is.
         if (Driving_Main_Application.adProviders != null && Driving_Main_Application.adProviders.size() > 0) {
-            MainInterstitial.interstitialAd = new h(getApplicationContext());
-            MainInterstitial.interstitialAd.a(Driving_Main_Application.adProviders.get(0).admobInterstitialId);
+            MainInterstitial.interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+            MainInterstitial.interstitialAd.setAdUnitId(Driving_Main_Application.adProviders.get(0).admobInterstitialId);
             MainInterstitial.load();
             final KProgressHUD dialog = new KProgressHUD(this);
             dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -140,17 +143,17 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
                 // This callback opens the theme screen and then reloads ThemeInterstitial so the
                 // next tap has an ad ready.
-                ThemeInterstitial.interstitialAd.a(new e.e.b.b.d.a() {
+                ThemeInterstitial.interstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(folderlistactivity.this.getApplicationContext(), theme_activity.class);
                         startActivity(intent);
                         ThemeInterstitial.load();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
 
                     }
 
@@ -416,11 +419,11 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             // Any exception while building the banner is swallowed, so an ad failure never stops
             // the screen.
             if (AdSettings.bannerEnabled) {
-                e.e.b.b.d.e_2 bannerView = new e.e.b.b.d.e_2(getApplicationContext());
-                e.e.b.b.d.c_2 adRequest = (new e.e.b.b.d.c_2.a()).a();
+                AdView bannerView = new AdView(getApplicationContext());
+                AdRequest adRequest = new AdRequest.Builder().build();
                 bannerView.setAdUnitId(AdSettings.bannerAdUnitId);
-                bannerView.setAdSize(e.e.b.b.d.d_2.e_4);
-                bannerView.a(adRequest);
+                bannerView.setAdSize(AdSize.BANNER);
+                bannerView.loadAd(adRequest);
                 ((LinearLayout) this.findViewById(R.id.l_adview)).addView(bannerView);
             }
 
@@ -484,8 +487,8 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
                     // In the first branch the theme screen is opened by the listener set in
                     // onCreate, not here.
-                    if (ThemeInterstitial.interstitialAd.a()) {
-                        ThemeInterstitial.interstitialAd.a.b();
+                    if (ThemeInterstitial.interstitialAd.isLoaded()) {
+                        ThemeInterstitial.interstitialAd.show();
                     } else {
                         intent = new Intent(this, theme_activity.class);
                         this.startActivity(intent);

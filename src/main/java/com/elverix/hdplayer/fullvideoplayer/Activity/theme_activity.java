@@ -22,10 +22,12 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.elverix.hdplayer.fullvideoplayer.Main_Activity.Driving_Main_Application;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import e.e.b.b.d.d_2;
 import app.config.AdSettings;
 import app.theme.ThemeApplier;
 import app.adapter.ColorAdapter;
@@ -140,11 +142,11 @@ public class theme_activity extends AppCompatActivity {
             // the screen.
             if (AdSettings.bannerEnabled) {
 
-                e.e.b.b.d.e_2 bannerView = new e.e.b.b.d.e_2(this.getApplicationContext());
-                e.e.b.b.d.c_2 adRequest = (new e.e.b.b.d.c_2.a()).a();
+                AdView bannerView = new AdView(this.getApplicationContext());
+                AdRequest adRequest = new AdRequest.Builder().build();
                 bannerView.setAdUnitId(AdSettings.bannerAdUnitId);
-                bannerView.setAdSize(d_2.e_4);
-                bannerView.a(adRequest);
+                bannerView.setAdSize(AdSize.BANNER);
+                bannerView.loadAd(adRequest);
                 ((LinearLayout) this.findViewById(R.id.l_adview)).addView(bannerView);
             }
 

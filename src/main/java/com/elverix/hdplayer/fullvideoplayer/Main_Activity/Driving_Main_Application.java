@@ -11,7 +11,7 @@ import java.util.List;
 import app.ads.AdManager;
 import app.ads.ThemeInterstitial;
 import app.config.AdProvider;
-import e.e.b.b.d.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The application: reads the ad providers at start and, when the first one is AdMob, creates and
@@ -30,11 +30,11 @@ public class Driving_Main_Application extends Application {
             throw new IllegalStateException("res/raw/ad_providers.json", e);
         }
         if (adProviders.size() > 0 && adProviders.get(0).network.equals("admob")) {
-            ThemeInterstitial.interstitialAd = new h(this);
-            ThemeInterstitial.interstitialAd.a(adProviders.get(0).admobInterstitialId);
+            ThemeInterstitial.interstitialAd = new InterstitialAd(this);
+            ThemeInterstitial.interstitialAd.setAdUnitId(adProviders.get(0).admobInterstitialId);
             ThemeInterstitial.load();
-            AdManager.interstitialAd = new h(this);
-            AdManager.interstitialAd.a(adProviders.get(0).admobInterstitialId);
+            AdManager.interstitialAd = new InterstitialAd(this);
+            AdManager.interstitialAd.setAdUnitId(adProviders.get(0).admobInterstitialId);
             AdManager.reloadInterstitial();
         }
     }
