@@ -12,18 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import e.e.b.a.h0;
 import app.model.Playlist;
 
 import java.util.List;
 
 /**
- * Lists playlists. A click passes the row's position and 0L to clickListener.a.
+ * Lists playlists. A click passes the row's position and 0L to clickListener.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final h0 clickListener;
+    public final PlaylistClickListener clickListener;
     public final List<Playlist> playlists;
 
     public class PlaylistViewHolder extends RecyclerView.ViewHolder {
@@ -47,7 +46,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // The first argument is the adapter index, not a playlist field, and the
                     // second is always 0.
-                    getOuter().clickListener.a(PlaylistViewHolder.this.position, 0L);
+                    getOuter().clickListener.onPlaylistClick(PlaylistViewHolder.this.position, 0L);
                 }
             });
         }
@@ -57,7 +56,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PlaylistAdapter(Context context, List<Playlist> list, h0 clickListener) {
+    public PlaylistAdapter(Context context, List<Playlist> list, PlaylistClickListener clickListener) {
         this.context = context;
         this.playlists = list;
         this.clickListener = clickListener;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverix.hdplayer.fullvideoplayer.R;
 
-import e.e.b.a.h0;
 import app.adapter.PlaylistAdapter;
+import app.adapter.PlaylistClickListener;
 import app.model.Playlist;
 import app.theme.ThemeApplier;
 import app.theme.ThemeManager;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the videos of the bucket in the "id" extra, newest first, under the "name" extra; a tap
  * plays the video.
  */
-public class videolist_activity extends AppCompatActivity implements h0 {
+public class videolist_activity extends AppCompatActivity implements PlaylistClickListener {
 
     public final List<Playlist> videos = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class videolist_activity extends AppCompatActivity implements h0 {
 
     /** Plays the video at index from position (ms). */
     @Override
-    public void a(int index, long position) {
+    public void onPlaylistClick(int index, long position) {
         Intent intent = new Intent(this, videoplayer_activity.class);
         intent.putExtra("path", videos.get(index).thumbnail);
         intent.putExtra("position", position);
