@@ -68,11 +68,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
         colorViewHolder.position = i;
         colorViewHolder.cardView.setCardBackgroundColor(this.colors[i]);
         if (ThemeManager.getInstance(this.activity).getThemeIndex() == i) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the icon's space, so
-            // swatches do not shift when the check moves.
-            colorViewHolder.checkedIcon.setVisibility(0);
+            // INVISIBLE keeps the icon's space, so swatches do not shift when the check moves.
+            colorViewHolder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
-            colorViewHolder.checkedIcon.setVisibility(4);
+            colorViewHolder.checkedIcon.setVisibility(View.INVISIBLE);
         }
     }
 }

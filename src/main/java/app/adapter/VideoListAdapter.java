@@ -75,9 +75,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         // Ads only when at least one provider is configured. Otherwise the folder
                         // opens at once.
                         if (Driving_Main_Application.adProviders != null && Driving_Main_Application.adProviders.size() > 0) {
-                            int item_action = 1;
-                            VideoViewHolder.this.getOuter().pendingClickType = item_action;
-                            VideoViewHolder.this.getOuter().pendingAction = item_action;
+                            VideoViewHolder.this.getOuter().pendingClickType = 1;
+                            VideoViewHolder.this.getOuter().pendingAction = 1;
                             // Stored before any ad is shown, because the ad callbacks open the
                             // folder later from this index.
                             getOuter().selectedIndex = VideoViewHolder.this.position;
@@ -126,9 +125,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     public final void onClick(View view) {
                         if (Driving_Main_Application.adProviders != null && Driving_Main_Application.adProviders.size() > 0) {
                             // Same flow as the detail card, tagged with code 2.
-                            int item_action = 2;
-                            VideoViewHolder.this.getOuter().pendingClickType = item_action;
-                            VideoViewHolder.this.getOuter().pendingAction = item_action;
+                            VideoViewHolder.this.getOuter().pendingClickType = 2;
+                            VideoViewHolder.this.getOuter().pendingAction = 2;
                             getOuter().selectedIndex = VideoViewHolder.this.position;
                             if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
                                 if (AdManager.interstitialAd.isLoaded()) {
@@ -214,13 +212,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i is stored as cardHeight (halved for folder cards) and z as showDetails.
+     * cardHeight is halved for folder cards.
      */
-    public VideoListAdapter(Context context, List<VideoFolder> list, int i, boolean z) {
+    public VideoListAdapter(Context context, List<VideoFolder> list, int cardHeight, boolean showDetails) {
         this.context = context;
         this.videos = list;
-        this.cardHeight = i;
-        this.showDetails = z;
+        this.cardHeight = cardHeight;
+        this.showDetails = showDetails;
     }
 
     @Override
@@ -230,20 +228,20 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate;
-        LayoutInflater from = LayoutInflater.from(this.context);
+        View view;
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         if (this.showDetails) {
-            inflate = from.inflate(R.layout.video_list_main, viewGroup, false);
+            view = inflater.inflate(R.layout.video_list_main, viewGroup, false);
         } else {
-            inflate = from.inflate(R.layout.folder_card, viewGroup, false);
-            CardView cardView = (CardView) inflate.findViewById(R.id.card);
+            view = inflater.inflate(R.layout.folder_card, viewGroup, false);
+            CardView cardView = (CardView) view.findViewById(R.id.card);
             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             // Folder cards are half of cardHeight with integer division, in pixels: 600 gives 300
             // and 601 gives 300.
             layoutParams.height = this.cardHeight / 2;
             cardView.setLayoutParams(layoutParams);
         }
-        return new VideoViewHolder(inflate);
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class UserAgent {
                         try {
                             WebView webView = new WebView(context);
                             WebSettings settings = webView.getSettings();
-                            Intrinsics.checkExpressionValueIsNotNull((Object) settings, "WebView(context).settings");
+                            Intrinsics.checkExpressionValueIsNotNull(settings, "WebView(context).settings");
 
                             String userAgentString = settings.getUserAgentString();
                             queue.offer(userAgentString);

@@ -136,8 +136,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             };
             // The posted task runs after a fixed 3500 ms, whether or not the folder list has
             // loaded by then.
-            long delayMillis = 3500L;
-            handler.postDelayed(dismissTask, delayMillis);
+            handler.postDelayed(dismissTask, 3500L);
             // The network string must be exactly "admob" or "fb"; any other value gets no theme
             // interstitial and no banner.
             if (Driving_Main_Application.adProviders.get(0).network.equals("admob")) {
@@ -352,7 +351,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         VideoListAdapter videoListAdapter;
         GridLayoutManager gridLayoutManager;
         LinearLayoutManager linearLayoutManager;
-        Display display = (this).getWindowManager().getDefaultDisplay();
+        Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         // getRealMetrics includes the system bar areas, so the width passed to the adapter is the
         // full display width.
@@ -405,8 +404,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             videoListAdapter = new VideoListAdapter(this, listFolder, widthPixels, true);
-            // Orientation 1 is vertical, not reversed.
-            linearLayoutManager = new LinearLayoutManager(this, 1, false);
+            linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         recyclerView.setHasFixedSize(true);
@@ -557,7 +555,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         // lets addView do the attaching.
         this.adContainer.addView(this.adView);
         RelativeLayout adChoicesContainer = (RelativeLayout) this.adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((this), nativeBannerAd, this.adContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
@@ -566,8 +564,8 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         AdIconView nativeAdIconView = (AdIconView) this.adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-        // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action keeps its layout space.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the layout space of a missing call to action.
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         nativeAdSponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
