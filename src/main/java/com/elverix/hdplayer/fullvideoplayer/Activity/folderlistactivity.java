@@ -83,7 +83,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
     public RecyclerView recyclerView;
     public ThemeManager settings;
     public NavigationView navigationView;
-    public int viewMode;
+    public int themeIndex;
     public int[] colors;
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout adContainer;
@@ -169,14 +169,14 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         setSupportActionBar(toolbar);
         toolbar.setTitle("Video folders");
 
-        // viewMode keeps the theme index from creation time; onResume compares against it to
+        // themeIndex keeps the stored index from creation time; onResume compares against it to
         // decide on recreating.
-        viewMode = ThemeManager.getInstance(this).getThemeIndex();
+        themeIndex = ThemeManager.getInstance(this).getThemeIndex();
         settings = ThemeManager.getInstance(getApplicationContext());
         colors = getResources().getIntArray(R.array.colors);
         // The theme index is used directly as an index into the colors array, so it must be below
         // that array's length.
-        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(colors[viewMode]));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(colors[themeIndex]));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -217,7 +217,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
 
         Switch aSwitch = (Switch) navigationView.getMenu().findItem(R.id.night).getActionView();
         // 13 is the index the switch writes when checked; any other index shows it unchecked.
-        if (viewMode == 13) {
+        if (themeIndex == 13) {
             aSwitch.setChecked(true);
         } else {
             aSwitch.setChecked(false);
@@ -230,7 +230,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
 
                     ThemeManager.getInstance(folderlistactivity.this.getApplicationContext()).setThemeIndex(13);
                     // Calling onResume directly triggers its theme check, which recreates the
-                    // screen because the index now differs from viewMode.
+                    // screen because the index now differs from themeIndex.
                     folderlistactivity.this.onResume();
                 }else{
                     // Unchecking always writes index 11, not the theme that was active before
@@ -308,7 +308,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         super.onResume();
         // Recreates when the theme index changed since onCreate, for example after picking a color
         // on the theme screen.
-        if (viewMode != ThemeManager.getInstance(this).getThemeIndex())
+        if (themeIndex != ThemeManager.getInstance(this).getThemeIndex())
             folderlistactivity.this.recreate();
     }
 
@@ -369,19 +369,19 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         // appear.
         Set<String> set = new LinkedHashSet<String>();
         // Collect the distinct bucket ids of all videos.
-        String pathSegment;
+        String bucketId;
         while (cur.moveToNext()) {
-            pathSegment = cur.getString(0);
-            set.add(pathSegment);
+            bucketId = cur.getString(0);
+            set.add(bucketId);
         }
         cur.close();
 
-        List<String> set2 = new ArrayList<>(set);
+        List<String> bucketIds = new ArrayList<>(set);
         String columns[] = new String[]{MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID};
         ArrayList<VideoFolder> listFolder = new ArrayList<>();
-        for (int i = 0; i < set2.size(); i++) {
+        for (int i = 0; i < bucketIds.size(); i++) {
             // Create a new cursor to get the data on the folder (id, name, latest video, number of videos).
-            Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, "bucket_id =?", new String[]{set2.get(i)}, "date_modified DESC");
+            Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, "bucket_id =?", new String[]{bucketIds.get(i)}, "date_modified DESC");
             while (cursor.moveToNext()) {
                 //Generate information for that folder.
                 VideoFolder videoFolder = new VideoFolder();
